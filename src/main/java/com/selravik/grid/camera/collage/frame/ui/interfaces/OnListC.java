@@ -1,0 +1,8 @@
+package com.selravik.grid.camera.collage.frame.ui.interfaces;
+
+/**
+ * Reports a click on a filter item by its index.
+ */
+public interface OnListC {
+	public void OnItemFilterClick(int index);
+}
