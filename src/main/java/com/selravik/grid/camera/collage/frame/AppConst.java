@@ -10,7 +10,7 @@ import java.util.List;
 public class AppConst {
 
     /* Server Config */
-    public static final String LINK_ROOT = "http://203.0.113.10/APP_DG";
+    public static final String LINK_ROOT = BuildConfig.SERVER_ENDPOINT + "APP_DG";
 
     /**
      * Reference screen size in a 9:16 portrait ratio: 720 / 1280 = 0.5625.

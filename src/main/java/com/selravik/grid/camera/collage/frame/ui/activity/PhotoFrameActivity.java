@@ -267,7 +267,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         UtilLib.getInstance().showLoading(this, getString(R.string.message_download_in_app), null);
         // The remote file is chosen by category folder and clicked position; for example, position
         // 3 requests frame3.png in that folder.
-        String urlImage = String.format(Locale.getDefault(), "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", itemToSave.getNameFolder(), positionFrame);
+        String urlImage = String.format(Locale.getDefault(), AppConst.ULR_PHOTO_FRAME_IMAGE, itemToSave.getNameFolder(), positionFrame);
         Glide.with(this)
                 .load(urlImage)
                 .asBitmap()

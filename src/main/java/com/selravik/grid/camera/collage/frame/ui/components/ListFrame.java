@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListFrame;
@@ -227,7 +228,7 @@ public class ListFrame implements OnCustomClickListener {
 			// the Thumb subfolder, and a tap sends the full-size frame.
 			String url =
 					String.format(Locale.getDefault(),
-									"http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png",
+									AppConst.ULR_PHOTO_FRAME_THUMB,
 									mCategory, (position + 1));
 			
 			// display image
@@ -262,7 +263,7 @@ public class ListFrame implements OnCustomClickListener {
 					
 					String urlFrame =
 							String.format(Locale.getDefault(),
-											"http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
+											AppConst.ULR_PHOTO_FRAME_IMAGE,
 											mCategory, (position + 1));
 					
 					if (onListFrame != null) {
