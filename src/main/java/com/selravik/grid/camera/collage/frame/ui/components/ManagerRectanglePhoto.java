@@ -144,6 +144,10 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity {
                 int indexDelete = listRectanglePhoto.size() - 1;
                 RectanglePhoto mRectanglePhoto = listRectanglePhoto.get(indexDelete);
                 listRectanglePhoto.remove(indexDelete);
+                // A removed selected cell hands the selection to the first cell.
+                if (mRectanglePhoto == rectanglePhotoSelected) {
+                    rectanglePhotoSelected = listRectanglePhoto.get(0);
+                }
                 mRectanglePhoto.onDestroy();
                 photoEditorActivity.removeEntity(mRectanglePhoto);
             }

@@ -1,0 +1,66 @@
+package com.selravik.grid.camera.collage.frame.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.selravik.grid.camera.collage.frame.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mylibsutil.util.SharePrefUtils;
+
+/** J13: ads on the frames screen, with ad stand-ins that never deliver an ad. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerAdsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetSingletons();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.resetSingletons();
+    }
+
+    @Test
+    public void serverSettingsAreCachedAndFullBannerClosesWithoutAd() throws Exception {
+        TestSupport.startServer();
+        PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+
+        // The category fragment's ManagerAds asks the server; the answer only reaches the cache.
+        assertTrue(TestSupport.idleUntil(() -> !SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").isEmpty(), 10000));
+        assertEquals("{\"admob\":\"true\",\"facebook\":\"false\"}", SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", ""));
+        ManagerAds first = ManagerAds.getInstance(activity);
+        assertTrue(first.isFacebook());
+        assertEquals(Boolean.FALSE, showFullBanner(first));
+
+        // The next manager reads the cached settings: Admob only, and still no ad to show.
+        ManagerAds.managerAds = null;
+        ManagerAds ads = ManagerAds.getInstance(activity);
+        assertTrue(ads.isAdmob());
+        assertFalse(ads.isFacebook());
+        assertEquals(Boolean.FALSE, showFullBanner(ads));
+    }
+
+    /** The answer showFullBanner gives at once; null when it gives none. */
+    private static Boolean showFullBanner(ManagerAds ads) {
+        final List<Boolean> closed = new ArrayList<>();
+        ads.showFullBanner(new ManagerAds.OnListenerManagerAds() {
+            @Override
+            public void OnCloseAds(boolean isClose) {
+                closed.add(isClose);
+            }
+        });
+        return closed.isEmpty() ? null : closed.get(0);
+    }
+}
