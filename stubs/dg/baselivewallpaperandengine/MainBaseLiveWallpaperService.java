@@ -232,10 +232,13 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService {
 			}
 		}
 
-		/** Draws the scene on the surface only when the holder gives a canvas. */
+		/** Draws the scene on the surface only when it is valid (lockCanvas on an invalid one sleeps ~100 ms) and gives a canvas. */
 		void drawFrame() {
 			SurfaceHolder holder = mHolder != null ? mHolder : getSurfaceHolder();
 			try {
+				if (holder.getSurface() == null || !holder.getSurface().isValid()) {
+					return;
+				}
 				Canvas canvas = holder.lockCanvas();
 				if (canvas != null) {
 					try {

@@ -1,9 +1,7 @@
 package com.selravik.grid.camera.collage.frame.ui.livewallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
@@ -39,8 +37,7 @@ public class MainLiveWallpaperServiceTest {
 		FileOutputStream out = new FileOutputStream(photo);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		Application context = RuntimeEnvironment.getApplication();
-		SharePrefUtils.init(context);
+		SharePrefUtils.init(RuntimeEnvironment.getApplication());
 		SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND,
 				photo.getAbsolutePath());
 
@@ -68,6 +65,7 @@ public class MainLiveWallpaperServiceTest {
 		assertEquals(StarEffects.COUNT_STAR, countSparkles(service));
 		Sprite sparkle = (Sprite) service.mRectangleTop.getChildByIndex(1);
 		assertEquals(100 - sparkle.getWidth() / 2, sparkle.getX(), 1);
+		assertEquals(200 - sparkle.getHeight() / 2, sparkle.getY(), 1);
 		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
 		assertEquals(0, countSparkles(service));
 	}
