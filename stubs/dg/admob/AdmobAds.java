@@ -1,5 +1,4 @@
-// Stand-in for the maker's AdMob wrapper: never delivers an ad. Interstitials stay unloaded and banner
-// slots stay empty.
+// Stand-in for the maker's AdMob wrapper: never delivers an ad (interstitials unloaded, banner slots empty).
 package dg.admob;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's Facebook Audience Network wrapper: never delivers an ad. Every load reports
-// its listener's onError on the main thread; interstitials stay unloaded.
+// Stand-in for the maker's Facebook Audience Network wrapper: never delivers an ad; loads report onError.
 package dg.facebook;
 
 import android.app.Activity;

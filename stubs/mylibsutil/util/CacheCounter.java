@@ -1,5 +1,4 @@
-// Working replacement for the maker's utility library cache counter: counts opens per key in SharePrefUtils
-// and asks for a reload on the first open and every n-th one.
+// Working replacement for the maker's utility library cache counter: opens counted per key, reload on the 1st and every n-th.
 package mylibsutil.util;
 
 public class CacheCounter {

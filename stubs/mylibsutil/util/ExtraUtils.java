@@ -1,5 +1,4 @@
-// Working replacement for the maker's utility library helpers: store/browser/settings intents, sizes,
-// folders, PNG files and Glide image display.
+// Working replacement for the maker's utility library helpers: intents, sizes, folders, PNG files, Glide display.
 package mylibsutil.util;
 
 import android.content.ActivityNotFoundException;

@@ -1,5 +1,4 @@
-// Working replacement for the maker's utility library: loading dialog, background/main-thread work,
-// network state, bitmap resize/rotate, random numbers and touch-scale click listeners.
+// Working replacement for the maker's utility library: loading dialog, threads, network state, bitmaps, touch clicks.
 package mylibsutil.util;
 
 import android.app.Activity;

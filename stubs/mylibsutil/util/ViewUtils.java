@@ -1,5 +1,4 @@
-// Working replacement for the maker's utility library view cleanup: drops drawable callbacks and listeners
-// of a view tree so a finished screen can be collected.
+// Working replacement for the maker's utility library view cleanup: unbinds drawables and listeners of a view tree.
 package mylibsutil.util;
 
 import android.app.Activity;

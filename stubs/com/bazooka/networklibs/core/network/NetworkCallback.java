@@ -1,5 +1,4 @@
-// Stand-in for the maker's network library callback: turns Retrofit's answer into onSuccess(body) or
-// onFailed(error). Retrofit calls it on the main thread on Android.
+// Stand-in for the maker's network library callback: Retrofit's answer as onSuccess(body) or onFailed(error).
 package com.bazooka.networklibs.core.network;
 
 import android.util.Log;
@@ -10,6 +9,7 @@ import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 
+/** Retrofit (2.0.0-beta2) calls back on the main looper on Android, so both outcomes arrive on the main thread. */
 public abstract class NetworkCallback<T> implements Callback<T> {
     private static final String TAG = "NetworkCallback";
 
