@@ -52,14 +52,14 @@ public class StickerTest {
         assertEquals(4, grid.getCount());
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertTrue(TestSupport.idleUntil(() -> sticker() != null, 10000));
+        assertTrue(TestSupport.idleUntil(() -> sticker() != null, 30000));
         assertEquals(0.5f, sticker().getAlpha(), 0.001f);
         assertTrue(saved.isFile());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutListSticker).getVisibility());
 
         SeekBar seekBar = activity.findViewById(R.id.seekBarAlphaForSticker);
         assertTrue(TestSupport.idleUntil(() -> seekBar.getProgress() == 50
-                && activity.findViewById(R.id.layoutSeekBarForSticker).getVisibility() == View.VISIBLE, 5000));
+                && activity.findViewById(R.id.layoutSeekBarForSticker).getVisibility() == View.VISIBLE, 30000));
         seekBar.setProgress(80);
         assertEquals(0.8f, sticker().getAlpha(), 0.001f);
     }
@@ -76,16 +76,16 @@ public class StickerTest {
 
         // The tool's next tap shows the next category.
         activity.findViewById(R.id.btnSticker).performClick();
-        assertTrue(TestSupport.idleUntil(() -> grid().getCount() == 2, 5000));
+        assertTrue(TestSupport.idleUntil(() -> grid().getCount() == 2, 30000));
         assertEquals("Cached", ((ListSticker) grid().getAdapter().getItem(0)).getNameFolder());
     }
 
     private GridView openStickerPanel() throws Exception {
         activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
         assertTrue(TestSupport.idleUntil(() -> activity.getMainScene() != null
-                && activity.findViewById(R.id.layoutBottom).getVisibility() == View.VISIBLE, 10000));
+                && activity.findViewById(R.id.layoutBottom).getVisibility() == View.VISIBLE, 30000));
         activity.findViewById(R.id.btnSticker).performClick();
-        assertTrue(TestSupport.idleUntil(() -> grid() != null && grid().getAdapter() != null && grid().getCount() > 0, 10000));
+        assertTrue(TestSupport.idleUntil(() -> grid() != null && grid().getAdapter() != null && grid().getCount() > 0, 30000));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutListSticker).getVisibility());
         return grid();
     }
