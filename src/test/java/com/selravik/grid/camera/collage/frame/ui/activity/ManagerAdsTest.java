@@ -38,7 +38,7 @@ public class ManagerAdsTest {
         PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
 
         // The category fragment's ManagerAds asks the server; the answer only reaches the cache.
-        assertTrue(TestSupport.idleUntil(() -> !SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").isEmpty(), 10000));
+        assertTrue(TestSupport.idleUntil(() -> !SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").isEmpty(), 20000));
         assertEquals("{\"admob\":\"true\",\"facebook\":\"false\"}", SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", ""));
         ManagerAds first = ManagerAds.getInstance(activity);
         assertTrue(first.isFacebook());

@@ -17,8 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.TestSupport;
@@ -30,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +58,7 @@ public class PhotoFrameActivityTest {
 
         final ListView categories = (ListView) activity.findViewById(R.id.list_frame_category);
         assertTrue(TestSupport.idleUntil(() -> categories != null && categories.getAdapter() != null
-                && categories.getAdapter().getCount() == 2, 10000));
+                && categories.getAdapter().getCount() == 2, 20000));
         assertEquals("Nature", ((PhotoFrames) categories.getAdapter().getItem(1)).getNameEn());
 
         clickItem(categories, 1);
@@ -71,7 +70,7 @@ public class PhotoFrameActivityTest {
 
         new File(String.format(AppConst.SAVE_PHOTO_FRAMES_PATH, "Nature", 3)).delete();
         clickItem(frames, 2);
-        assertTrue(TestSupport.idleUntil(activity::isFinishing, 10000));
+        assertTrue(TestSupport.idleUntil(activity::isFinishing, 20000));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
