@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.selravik.grid.camera.collage.frame.AppConst;
+import com.selravik.grid.camera.collage.frame.GlobalApplication;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.RequestCode;
 import com.selravik.grid.camera.collage.frame.TestSupport;
@@ -73,6 +74,7 @@ public class PhotoEditorActivityTest {
     @Test
     public void launchShowsSceneBarsAndOneEmptyCell() throws Exception {
         start();
+        assertTrue(activity.getApplication() instanceof GlobalApplication);
         RectangleBaseClipping main = main();
         assertEquals(600f / 700f, main.getWidth() / main.getHeight(), 0.01f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutTop).getVisibility());
