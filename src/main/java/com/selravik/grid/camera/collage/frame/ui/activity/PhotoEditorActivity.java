@@ -50,6 +50,7 @@ import com.selravik.grid.camera.collage.frame.ui.interfaces.OnStickerClickListen
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnToolsMasterBottom;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnToolsTop;
 import com.selravik.grid.camera.collage.frame.ui.fragment.ListStickerFragment;
+import com.selravik.grid.camera.collage.frame.ui.livewallpaper.MainLiveWallpaperService;
 import com.selravik.grid.camera.collage.frame.ui.model.Data;
 import com.selravik.grid.camera.collage.frame.ui.model.ListSticker;
 import com.selravik.grid.camera.collage.frame.ui.model.PhotoFrames;
@@ -457,6 +458,7 @@ public class PhotoEditorActivity extends BaseActivityAndengine implements OnList
                 if (isShare) {
                     sharePhoto(filePath);
                 } else {
+                    SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, filePath);
                     T.show(getString(R.string.editor_saved, filePath));
                 }
             }

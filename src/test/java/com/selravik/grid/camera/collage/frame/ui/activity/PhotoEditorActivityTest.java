@@ -32,6 +32,7 @@ import com.selravik.grid.camera.collage.frame.RequestCode;
 import com.selravik.grid.camera.collage.frame.TestSupport;
 import com.selravik.grid.camera.collage.frame.ui.components.RectangleBaseClipping;
 import com.selravik.grid.camera.collage.frame.ui.components.RectanglePhoto;
+import com.selravik.grid.camera.collage.frame.ui.livewallpaper.MainLiveWallpaperService;
 import com.selravik.grid.camera.collage.frame.ui.model.PhotoFrames;
 
 import org.andengine.entity.IEntity;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import mylibsutil.util.SharePrefUtils;
 
 /** J1-J4, J6, J7, J9, J11, J12: the collage editor as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -293,6 +295,9 @@ public class PhotoEditorActivityTest {
         File saved = newest(folder, before);
         assertNotNull(saved);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.getName()));
+        // The live wallpaper shows the saved collage.
+        assertEquals(saved.getCanonicalPath(), new File(SharePrefUtils.getString(
+                MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, "")).getCanonicalPath());
         Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
         assertEquals((int) main().getWidth(), collage.getWidth());
         assertEquals((int) main().getHeight(), collage.getHeight());
