@@ -56,9 +56,12 @@ public class PhotoFrameActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
 
-        final ListView categories = (ListView) activity.findViewById(R.id.list_frame_category);
-        assertTrue(TestSupport.idleUntil(() -> categories != null && categories.getAdapter() != null
-                && categories.getAdapter().getCount() == 2, 20000));
+        // The category list exists only once the server's answer has built the pager's pages.
+        assertTrue(TestSupport.idleUntil(() -> {
+            ListView list = (ListView) activity.findViewById(R.id.list_frame_category);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
+        }, 20000));
+        ListView categories = (ListView) activity.findViewById(R.id.list_frame_category);
         assertEquals("Nature", ((PhotoFrames) categories.getAdapter().getItem(1)).getNameEn());
 
         clickItem(categories, 1);
