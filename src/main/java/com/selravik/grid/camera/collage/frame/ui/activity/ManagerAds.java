@@ -168,6 +168,10 @@ public class ManagerAds {
             public void onSuccess(NetResponse<SettingAds> model) {
                 SettingAds settingAds = model.getData();
                 ControlAds contolAds = settingAds.getControlAds();
+                // A reply without the control-ads object leaves the cached settings as they are.
+                if (contolAds == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 String jsonControl = gson.toJson(contolAds);
                 SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", jsonControl);
@@ -204,6 +208,9 @@ public class ManagerAds {
 
                     @Override
                     public void onError() {
+                        if (onListenerManagerAds != null) {
+                            onListenerManagerAds.OnCloseAds(false);
+                        }
                     }
 
                     @Override

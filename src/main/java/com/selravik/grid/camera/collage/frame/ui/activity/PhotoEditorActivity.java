@@ -525,12 +525,12 @@ public class PhotoEditorActivity extends BaseActivityAndengine implements OnList
         final ListSticker category = (ListSticker) sticker;
         final int index = position + 1;
         UtilLib.getInstance().showLoading(this);
-        Glide.with(this).load(String.format(Locale.getDefault(), AppConst.URL_IMAGE_STICKER, category.getNameFolder(), index))
+        Glide.with(this).load(String.format(Locale.US, AppConst.URL_IMAGE_STICKER, category.getNameFolder(), index))
                 .asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 UtilLib.getInstance().hideLoading();
-                String filePath = String.format(Locale.getDefault(), AppConst.SAVE_STICKER_PATH, category.getNameFolder(), index);
+                String filePath = String.format(Locale.US, AppConst.SAVE_STICKER_PATH, category.getNameFolder(), index);
                 if (!ExtraUtils.saveBitmapToPNG(bitmap, filePath)) {
                     T.show(R.string.error_save_image);
                     return;

@@ -267,7 +267,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         UtilLib.getInstance().showLoading(this, getString(R.string.message_download_in_app), null);
         // The remote file is chosen by category folder and clicked position; for example, position
         // 3 requests frame3.png in that folder.
-        String urlImage = String.format(Locale.getDefault(), AppConst.ULR_PHOTO_FRAME_IMAGE, itemToSave.getNameFolder(), positionFrame);
+        String urlImage = String.format(Locale.US, AppConst.ULR_PHOTO_FRAME_IMAGE, itemToSave.getNameFolder(), positionFrame);
         Glide.with(this)
                 .load(urlImage)
                 .asBitmap()
@@ -277,7 +277,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
                         // The local path uses the same folder and position, so a repeated pick of
                         // one frame writes to the same file.
-                        String filePath = String.format(Locale.getDefault(), AppConst.SAVE_PHOTO_FRAMES_PATH, itemToSave.getNameFolder(), positionFrame);
+                        String filePath = String.format(Locale.US, AppConst.SAVE_PHOTO_FRAMES_PATH, itemToSave.getNameFolder(), positionFrame);
                         // The resolved path is checked against the frames root before anything is
                         // written, because the folder name comes from fetched data.
                         if (isInsideFolder(rootPath, filePath) && ExtraUtils.saveBitmapToPNG(resource, filePath)) {

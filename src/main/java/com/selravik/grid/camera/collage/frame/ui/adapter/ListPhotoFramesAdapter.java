@@ -51,7 +51,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
         }
         ImageView imageThumb = (ImageView) convertView.findViewById(R.id.image_frame_thumb);
         // Frame numbers are 1-based: position 0 shows Thumb/frame1.png.
-        String url = String.format(Locale.getDefault(), AppConst.ULR_PHOTO_FRAME_THUMB, photoFrames.getNameFolder(), position + 1);
+        String url = String.format(Locale.US, AppConst.ULR_PHOTO_FRAME_THUMB, photoFrames.getNameFolder(), position + 1);
         Glide.with(activity).load(url).into(imageThumb);
         return convertView;
     }

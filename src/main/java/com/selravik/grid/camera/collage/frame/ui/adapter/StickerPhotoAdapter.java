@@ -47,7 +47,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
         if (imageSticker == null) {
             imageSticker = (ImageView) mActivity.getLayoutInflater().inflate(R.layout.item_sticker, parent, false);
         }
-        String url = String.format(Locale.getDefault(), AppConst.URL_IMAGE_STICKER, mListSticker.getNameFolder(), position + 1);
+        String url = String.format(Locale.US, AppConst.URL_IMAGE_STICKER, mListSticker.getNameFolder(), position + 1);
         Glide.with(mActivity).load(url).into(imageSticker);
         return imageSticker;
     }

@@ -227,7 +227,7 @@ public class ListFrame implements OnCustomClickListener {
 			// Frame numbers are 1-based, so position 0 maps to frame1. The list shows images from
 			// the Thumb subfolder, and a tap sends the full-size frame.
 			String url =
-					String.format(Locale.getDefault(),
+					String.format(Locale.US,
 									AppConst.ULR_PHOTO_FRAME_THUMB,
 									mCategory, (position + 1));
 			
@@ -262,7 +262,7 @@ public class ListFrame implements OnCustomClickListener {
 				public void OnCustomClick(View v, MotionEvent event) {
 					
 					String urlFrame =
-							String.format(Locale.getDefault(),
+							String.format(Locale.US,
 											AppConst.ULR_PHOTO_FRAME_IMAGE,
 											mCategory, (position + 1));
 					

@@ -225,9 +225,11 @@ public class ListLayout implements OnCustomClickListener {
                 @Override
                 public void doWork() {
                     // Call when show list layout
-                    // Hightlight current layout selected
-                    ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                    setColorForItemSelect(imageLayout, colorItemLayoutSelect);
+                    // Hightlight current layout selected, when the style has layouts and they are listed
+                    if (itemLayoutSelected != null) {
+                        ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(imageLayout, colorItemLayoutSelect);
+                    }
                     layoutListLayout.setVisibility(visible);
                     if (visible == View.VISIBLE) {
                         Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);

@@ -36,12 +36,12 @@ public class ManagerSeekBarForSticker implements SeekBar.OnSeekBarChangeListener
         seekBarAlpha.setOnSeekBarChangeListener(this);
     }
     public void setVisibleManagerSeekBarForSticker(final int visible) {
-        // Visibility is compared before the change is posted. Showing fades in and hiding fades
-        // out.
-        if (layoutSeekBarForSticker.getVisibility() != visible) {
-            UtilLib.getInstance().handlerDoWork(new IHandler() {
-                @Override
-                public void doWork() {
+        // Visibility is compared when the posted change runs, so a hide posted right after a show
+        // still applies. Showing fades in and hiding fades out.
+        UtilLib.getInstance().handlerDoWork(new IHandler() {
+            @Override
+            public void doWork() {
+                if (layoutSeekBarForSticker.getVisibility() != visible) {
                     layoutSeekBarForSticker.setVisibility(visible);
                     if (visible == View.VISIBLE) {
                         Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
@@ -51,8 +51,8 @@ public class ManagerSeekBarForSticker implements SeekBar.OnSeekBarChangeListener
                         layoutSeekBarForSticker.startAnimation(mAnimation);
                     }
                 }
-            });
-        }
+            }
+        });
     }
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -1,5 +1,6 @@
 package com.selravik.grid.camera.collage.frame.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import dg.admob.CustomNativeExpressAdView;
 import dg.facebook.FacebookAds;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -31,6 +33,7 @@ import java.util.List;
  * instead.
  */
 public class FrameCategoryFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+    private static final String ARG_DATA = "ARG_DATA";
     @Bind(R.id.layout_ads_category_empty)
     LinearLayout layoutAds;
 
@@ -41,14 +44,31 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
 
     private List<PhotoFrames> arrData;
     /**
-     * Data and listener are plain fields, not arguments. A null or empty list makes the view show
-     * the ad panel instead of the list.
+     * The data goes in the arguments and the host activity is the listener, so a fragment that
+     * the system recreates keeps both. A null or empty list makes the view show the ad panel
+     * instead of the list.
      */
     public static FrameCategoryFragment newInstance(List<PhotoFrames> arr,ICommunicateActivity listener) {
         FrameCategoryFragment frameCategoryFragment = new FrameCategoryFragment();
-        frameCategoryFragment.arrData = arr;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATA, (Serializable) arr);
+        frameCategoryFragment.setArguments(args);
         frameCategoryFragment.mListener = listener;
         return frameCategoryFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ICommunicateActivity) {
+            mListener = (ICommunicateActivity) context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arrData = (List<PhotoFrames>) getArguments().getSerializable(ARG_DATA);
     }
 
     @Nullable

@@ -1,5 +1,6 @@
 package com.selravik.grid.camera.collage.frame.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -47,13 +48,22 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
 
     /**
      * The listener must be non-null before the fragment becomes visible, because
-     * setUserVisibleHint reads data from it.
+     * setUserVisibleHint reads data from it. A fragment that the system recreates gets its host
+     * activity as the listener when it is attached.
      */
     public static ListFrameFragment newInstance(
             ICommunicateActivity listener) {
         ListFrameFragment fragment = new ListFrameFragment();
         fragment.mListener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ICommunicateActivity) {
+            mListener = (ICommunicateActivity) context;
+        }
     }
 
     /**
@@ -98,6 +108,10 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         mGridFrames.setOnItemClickListener(this);
         // Fixed three-column grid, the same as the sticker grid.
         mGridFrames.setNumColumns(3);
+        // Data that came before this view, or with an earlier view of this fragment.
+        if (mAdapter != null) {
+            mGridFrames.setAdapter(mAdapter);
+        }
 
         return mRootView;
     }
@@ -152,17 +166,22 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * Null content is ignored. The first call creates and attaches the adapter. Later calls reuse
-     * it, scroll to the top, swap the data, then notify.
+     * Null content is ignored. The first call creates the adapter and attaches it, or leaves that
+     * to onCreateView when there is no view yet. Later calls reuse it, scroll to the top, swap the
+     * data, then notify.
      */
     private void fillGridViewStatus(PhotoFrames content){
         if (content != null) {
             if (mAdapter == null) {//Initialize
                 mAdapter = new ListPhotoFramesAdapter(getActivity());
                 mAdapter.setData(content);
-                mGridFrames.setAdapter(mAdapter);
+                if (mGridFrames != null) {
+                    mGridFrames.setAdapter(mAdapter);
+                }
             } else {//Update
-                mGridFrames.smoothScrollToPosition(0);
+                if (mGridFrames != null) {
+                    mGridFrames.smoothScrollToPosition(0);
+                }
                 mAdapter.setData(content);
                 mAdapter.notifyDataSetChanged();
             }

@@ -23,6 +23,8 @@ import com.selravik.grid.camera.collage.frame.ui.model.ListSticker;
  */
 public class ListStickerFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private static final String TAG = "ListStickerFragment";
+    private static final String ARG_STATUS = "ARG_STATUS";
+    private static final String ARG_BKG_COLOR = "ARG_BKG_COLOR";
     @Bind(R.id.grid_sticker)
     GridView mGridStickers;
 
@@ -34,19 +36,29 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     private OnStickerClickListener mListener;
     /**
      * A color resource id, applied with setBackgroundResource. This default holds unless
-     * newInstance overrides it.
+     * newInstance's arguments override it.
      */
     private int mBkgColor = R.color.bg_sticker_common;
 
     /**
      * bkgColor must be a resource id such as R.color.*, not an ARGB value, because it goes to
-     * setBackgroundResource.
+     * setBackgroundResource. Both go in the arguments, so a fragment that the system recreates
+     * keeps them.
      */
     public static ListStickerFragment newInstance(ListSticker content, int bkgColor) {
         ListStickerFragment fragment = new ListStickerFragment();
-        fragment.mStatus = content;
-        fragment.mBkgColor = bkgColor;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_STATUS, content);
+        args.putInt(ARG_BKG_COLOR, bkgColor);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mStatus = (ListSticker) getArguments().getSerializable(ARG_STATUS);
+        mBkgColor = getArguments().getInt(ARG_BKG_COLOR);
     }
 
     @Override

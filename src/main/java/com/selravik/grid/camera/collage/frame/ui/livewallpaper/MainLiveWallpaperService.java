@@ -143,12 +143,12 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService
 	@Override
 	synchronized protected void onResume() {
 		super.onResume();
-		// Reloads only if a photo was already shown and the stored path has changed since.
+		// Reloads only if a photo is stored and its path has changed since it was last read.
 		// myFilePath is then updated so the same path does not reload again.
 		if (mBackground != null && mRectangleBg != null) {
 			String filePath = 	SharePrefUtils.getString(
 					KEY_SAVE_PATH_PHOTO_BACKGROUND, "");
-			if (!myFilePath.equals(filePath) && myFilePath.length() > 0) {
+			if (!myFilePath.equals(filePath) && filePath.length() > 0) {
 				mBackground.reloadBackground(mRectangleBg, filePath);
 				myFilePath = filePath;
 			}

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.bazooka.networklibs.NetworkConfig;
 import com.selravik.grid.camera.collage.frame.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import mylibsutil.util.SharePrefUtils;
 
@@ -50,6 +58,38 @@ public class ManagerAdsTest {
         assertTrue(ads.isAdmob());
         assertFalse(ads.isFacebook());
         assertEquals(Boolean.FALSE, showFullBanner(ads));
+    }
+
+    @Test
+    public void settingsWithoutControlAdsKeepTheCacheAndBothNetworksOn() throws Exception {
+        // A server whose ad settings lack the controlAds object.
+        AtomicBoolean served = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":0,\"message\":\"success\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            served.set(true);
+        });
+        server.start();
+        try {
+            NetworkConfig.init("http://127.0.0.1:" + server.getAddress().getPort() + "/", false);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ManagerAds.getInstance(activity);
+            TestSupport.idleUntil(() -> served.get() && !SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").isEmpty(), 3000);
+            assertTrue(served.get());
+            assertEquals("", SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", ""));
+
+            // The next launch reads no settings, so both networks are on.
+            ManagerAds.managerAds = null;
+            ManagerAds ads = ManagerAds.getInstance(activity);
+            assertTrue(ads.isAdmob());
+            assertTrue(ads.isFacebook());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** The answer showFullBanner gives at once; null when it gives none. */

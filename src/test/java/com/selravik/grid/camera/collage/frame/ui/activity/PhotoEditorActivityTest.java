@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.google.gson.Gson;
@@ -52,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import mylibsutil.util.SharePrefUtils;
 
 /** J1-J4, J6, J7, J9, J11, J12: the collage editor as the app starts it. */
@@ -169,6 +171,19 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void layoutToolOpensThePanelOfAStyleWithoutLayouts() throws Exception {
+        // Ten photos make style 10, which has no layouts in assets/layout.
+        File[] photos = new File[10];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = photo(Color.RED);
+        }
+        start(photos);
+        activity.findViewById(R.id.btnLayout).performClick();
+        TestSupport.idleFor(50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutListLayout).getVisibility());
+    }
+
+    @Test
     public void returnedFrameIsDrawnAndSetsStyle() throws Exception {
         start(photo(Color.RED), photo(Color.GREEN), photo(Color.BLUE));
         tap(cells().get(2));
@@ -203,10 +218,13 @@ public class PhotoEditorActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutListFrame).getVisibility());
 
-        // The panel's frame 4 of Love is downloaded and has 3 cells (define 4-6:3).
+        // The panel's frame 4 of Love is downloaded and has 3 cells (define 4-6:3), also where
+        // numbers are written with other digits.
+        Locale.setDefault(new Locale("fa"));
         TestSupport.startServer();
         RecyclerView list = activity.findViewById(R.id.horizontal_recycler_view);
-        assertTrue(TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null, 10000));
+        assertTrue(TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null
+                && ((ImageView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image_thumb_frame)).getDrawable() != null, 10000));
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image_thumb_frame).performClick();
         assertTrue(TestSupport.idleUntil(() -> cells().size() == 3 && layerFrame.getChildByIndex(0) != frameSprite, 10000));
         assertEquals(600, ((Sprite) layerFrame.getChildByIndex(0)).getTextureRegion().getBitmap().getWidth());

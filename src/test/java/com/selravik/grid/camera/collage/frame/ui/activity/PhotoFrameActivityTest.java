@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,15 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 import mylibsutil.util.SharePrefUtils;
 
 /** J5: the frames screen, as the editor starts it for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFrameActivityTest {
+
+    private static final String CACHED_FRAMES = "{\"listPhotoFrames\":[{\"nameFolder\":\"Love\",\"nameEn\":\"Cached love\","
+            + "\"nameVi\":\"Tinh yeu\",\"totalFrame\":2,\"defineFrame\":[{\"start\":1,\"end\":2,\"result\":2}]}]}";
 
     @Before
     public void setUp() {
@@ -71,14 +78,16 @@ public class PhotoFrameActivityTest {
         assertTrue(TestSupport.idleUntil(() -> frames.getAdapter() != null, 5000));
         assertEquals(4, frames.getAdapter().getCount());
 
-        new File(String.format(AppConst.SAVE_PHOTO_FRAMES_PATH, "Nature", 3)).delete();
+        new File(String.format(Locale.US, AppConst.SAVE_PHOTO_FRAMES_PATH, "Nature", 3)).delete();
+        // The frame's number is written with ASCII digits whatever the locale's digits.
+        Locale.setDefault(new Locale("fa"));
         clickItem(frames, 2);
         assertTrue(TestSupport.idleUntil(activity::isFinishing, 20000));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         String path = result.getStringExtra("BUNDLE_KEY_FRAME_PATH");
-        assertEquals(String.format(AppConst.SAVE_PHOTO_FRAMES_PATH, "Nature", 3), path);
+        assertEquals(String.format(Locale.US, AppConst.SAVE_PHOTO_FRAMES_PATH, "Nature", 3), path);
         Bitmap frame = BitmapFactory.decodeFile(path);
         assertEquals(600, frame.getWidth());
         assertEquals(700, frame.getHeight());
@@ -108,8 +117,7 @@ public class PhotoFrameActivityTest {
         TestSupport.startServer();
         // Second open: the counter asks for no reload, so the cached list is shown, not the server's.
         SharePrefUtils.putString("CACHE_FRAMES_COUNTER", "1");
-        SharePrefUtils.putString("CACHE_FRAMES", "{\"listPhotoFrames\":[{\"nameFolder\":\"Love\",\"nameEn\":\"Cached love\","
-                + "\"nameVi\":\"Tinh yeu\",\"totalFrame\":2,\"defineFrame\":[{\"start\":1,\"end\":2,\"result\":2}]}]}");
+        SharePrefUtils.putString("CACHE_FRAMES", CACHED_FRAMES);
         PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
         TestSupport.idleFor(300);
 
@@ -130,6 +138,29 @@ public class PhotoFrameActivityTest {
         TestSupport.idleFor(100);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void screenRebuiltBySystemKeepsCategoriesAndClicks() throws Exception {
+        SharePrefUtils.putString("CACHE_FRAMES_COUNTER", "1");
+        SharePrefUtils.putString("CACHE_FRAMES", CACHED_FRAMES);
+        ActivityController<PhotoFrameActivity> controller = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        TestSupport.idleFor(300);
+
+        // Rebuilt on the category page, as after a configuration change.
+        controller.recreate();
+        TestSupport.idleFor(300);
+        ListView categories = (ListView) controller.get().findViewById(R.id.list_frame_category);
+        assertEquals(View.VISIBLE, categories.getVisibility());
+        assertEquals(1, categories.getAdapter().getCount());
+        clickItem(categories, 0);
+        GridView frames = (GridView) controller.get().findViewById(R.id.grid_photo_Frames);
+        assertEquals(2, frames.getAdapter().getCount());
+
+        // Rebuilt on the frame page: it opens there.
+        controller.recreate();
+        TestSupport.idleFor(300);
+        assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.pager_frames)).getCurrentItem());
     }
 
     private static void clickItem(android.widget.AdapterView<?> list, int position) throws InterruptedException {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Locale;
@@ -30,6 +31,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 
+    private ActivityController<PhotoEditorActivity> controller;
     private PhotoEditorActivity activity;
 
     @Before
@@ -45,8 +47,10 @@ public class StickerTest {
 
     @Test
     public void pickedTattooStickerIsOnTheSceneAndTheSeekBarSetsItsAlpha() throws Exception {
-        File saved = new File(String.format(Locale.getDefault(), AppConst.SAVE_STICKER_PATH, "Tattoo", 1));
+        File saved = new File(String.format(Locale.US, AppConst.SAVE_STICKER_PATH, "Tattoo", 1));
         saved.delete();
+        // The sticker's number is written with ASCII digits whatever the locale's digits.
+        Locale.setDefault(new Locale("fa"));
         GridView grid = openStickerPanel();
         assertEquals("Tattoo", ((ListSticker) grid.getAdapter().getItem(0)).getNameFolder());
         assertEquals(4, grid.getCount());
@@ -80,8 +84,19 @@ public class StickerTest {
         assertEquals("Cached", ((ListSticker) grid().getAdapter().getItem(0)).getNameFolder());
     }
 
+    @Test
+    public void stickerPanelRebuiltBySystemKeepsItsCategory() throws Exception {
+        openStickerPanel();
+        controller.recreate();
+        activity = controller.get();
+        assertTrue(TestSupport.idleUntil(() -> grid() != null, 30000));
+        TestSupport.idleFor(100);
+        assertEquals("Tattoo", ((ListSticker) grid().getAdapter().getItem(0)).getNameFolder());
+    }
+
     private GridView openStickerPanel() throws Exception {
-        activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PhotoEditorActivity.class).setup();
+        activity = controller.get();
         assertTrue(TestSupport.idleUntil(() -> activity.getMainScene() != null
                 && activity.findViewById(R.id.layoutBottom).getVisibility() == View.VISIBLE, 30000));
         activity.findViewById(R.id.btnSticker).performClick();

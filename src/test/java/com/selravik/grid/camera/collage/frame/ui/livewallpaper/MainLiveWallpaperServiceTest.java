@@ -29,23 +29,9 @@ public class MainLiveWallpaperServiceTest {
 
 	@Test
 	public void wallpaperShowsPhotoShootingStarAndSparkles() throws Exception {
-		// A 2:1 photo larger than the display, saved where the app stores the wallpaper's photo.
-		File photo = File.createTempFile("wallpaper", ".jpg");
-		photo.deleteOnExit();
-		Bitmap bitmap = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF3366CC);
-		FileOutputStream out = new FileOutputStream(photo);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		SharePrefUtils.init(RuntimeEnvironment.getApplication());
-		SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND,
-				photo.getAbsolutePath());
-
+		savePhoto();
 		MainLiveWallpaperService service = Robolectric.setupService(MainLiveWallpaperService.class);
-		WallpaperService.Engine engine = service.onCreateEngine();
-		engine.onCreate(null);
-		engine.onVisibilityChanged(true);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		WallpaperService.Engine engine = show(service);
 
 		// The photo fills the screen height (2:1), and slides left by half its extra width.
 		Sprite background = (Sprite) service.mRectangleBg.getChildByIndex(0);
@@ -68,6 +54,40 @@ public class MainLiveWallpaperServiceTest {
 		assertEquals(200 - sparkle.getHeight() / 2, sparkle.getY(), 1);
 		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
 		assertEquals(0, countSparkles(service));
+	}
+
+	@Test
+	public void photoSavedAfterStartShowsWhenTheWallpaperResumes() throws Exception {
+		MainLiveWallpaperService service = Robolectric.setupService(MainLiveWallpaperService.class);
+		WallpaperService.Engine engine = show(service);
+		assertEquals(0, service.mRectangleBg.getChildCount());
+
+		savePhoto();
+		engine.onVisibilityChanged(false);
+		engine.onVisibilityChanged(true);
+		assertEquals(1, service.mRectangleBg.getChildCount());
+	}
+
+	/** A 2:1 photo larger than the display, saved where the app stores the wallpaper's photo. */
+	private static void savePhoto() throws Exception {
+		File photo = File.createTempFile("wallpaper", ".jpg");
+		photo.deleteOnExit();
+		Bitmap bitmap = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF3366CC);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		SharePrefUtils.init(RuntimeEnvironment.getApplication());
+		SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND,
+				photo.getAbsolutePath());
+	}
+
+	private static WallpaperService.Engine show(MainLiveWallpaperService service) {
+		WallpaperService.Engine engine = service.onCreateEngine();
+		engine.onCreate(null);
+		engine.onVisibilityChanged(true);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return engine;
 	}
 
 	private int countSparkles(MainLiveWallpaperService service) {
