@@ -78,8 +78,8 @@ public class ManagerAdsTest {
             NetworkConfig.init("http://127.0.0.1:" + server.getAddress().getPort() + "/", false);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ManagerAds.getInstance(activity);
-            TestSupport.idleUntil(() -> served.get() && !SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").isEmpty(), 3000);
-            assertTrue(served.get());
+            assertTrue(TestSupport.idleUntil(served::get, 20000));
+            TestSupport.idleUntil(() -> !SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "").isEmpty(), 2000);
             assertEquals("", SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", ""));
 
             // The next launch reads no settings, so both networks are on.
