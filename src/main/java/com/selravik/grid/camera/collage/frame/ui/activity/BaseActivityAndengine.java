@@ -64,7 +64,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void cacheData(String data){
-        SharePrefUtils.putString("MORE_APP", data);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_APP, data);
     }
 
     /**

@@ -18,8 +18,10 @@ import android.widget.RelativeLayout;
 import base.libs.andengine.BaseGame;
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.AppUtils;
 import com.selravik.grid.camera.collage.frame.R;
+import com.selravik.grid.camera.collage.frame.RequestCode;
 import com.selravik.grid.camera.collage.frame.ui.components.MyFile;
 import com.selravik.grid.camera.collage.frame.ui.components.MyScreenCapture;
 import com.selravik.grid.camera.collage.frame.ui.components.blur.ManagerToolsBlur;
@@ -133,7 +135,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            pathFileBur = b.getString("BUNDLE_KEY_PATH_FILE_BLUR", "");
+            pathFileBur = b.getString(AppConst.BUNDLE_KEY_PATH_FILE_BLUR, "");
         }
         // finish() only schedules closing; the rest of onCreate still runs with the empty path.
         if (pathFileBur.length() == 0) {
@@ -231,7 +233,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         // keeps file names distinct between saves.
         caculatorRectangleCapture();
         MyScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-        myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", 0, new OnCapture() {
+        myScreenCapture.capture(this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + AppConst.FORMAT_SAVE, 0, new OnCapture() {
 
             @Override
             public void onSuccess(final String pathFile) {
@@ -295,7 +297,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
         Intent returnIntent = new Intent();
 
         // Uses the same key as the launch extra, so callers read the saved path back the same way.
-        returnIntent.putExtra("BUNDLE_KEY_PATH_FILE_BLUR", pathFile);
+        returnIntent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_BLUR, pathFile);
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
     }
@@ -319,8 +321,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
 
-            // 101 is the code apply() passes for the storage permission.
-            case 101:
+            case RequestCode.SAVE_PHOTO:
                 if (AppUtils.isPermissionAllow(BlurActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     startSavePhoto();
                 } else {
@@ -329,7 +330,7 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openAppSettings();
                     } else {
-                        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                     }
                 }
                 break;
@@ -376,13 +377,13 @@ public class BlurActivity extends BaseGame implements OnToolsPhoto, View.OnClick
 
     public static void startBlurActivityForResult(Activity activity, String pathFile, int REQUEST_CODE) {
         Intent intent = new Intent(activity, BlurActivity.class);
-        intent.putExtra("BUNDLE_KEY_PATH_FILE_BLUR", pathFile);
+        intent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_BLUR, pathFile);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     public void apply() {
 
-        if (isPermissionAllow(101, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (isPermissionAllow(RequestCode.SAVE_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startSavePhoto();
         }
     }

@@ -2,6 +2,7 @@ package com.selravik.grid.camera.collage.frame.ui.activity;
 
 import android.app.Activity;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.AppUtils;
 import com.bazooka.networklibs.core.model.ControlAds;
 import com.bazooka.networklibs.core.model.SettingAds;
@@ -60,7 +61,7 @@ public class ManagerAds {
         controlAds = new ControlAds();
         controlAds.setAdmob("true");
         controlAds.setFacebook("true");
-        String jsonControl = SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "");
+        String jsonControl = SharePrefUtils.getString(AppConst.KEY_SAVE_SETTING_ADS, "");
         if (jsonControl.length() != 0) {
             Gson gson = new Gson();
             controlAds = gson.fromJson(jsonControl, ControlAds.class);
@@ -174,7 +175,7 @@ public class ManagerAds {
                 }
                 Gson gson = new Gson();
                 String jsonControl = gson.toJson(contolAds);
-                SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", jsonControl);
+                SharePrefUtils.putString(AppConst.KEY_SAVE_SETTING_ADS, jsonControl);
                 L.d(TAG, "SAVE JSON CONTROL: " + jsonControl);
             }
 

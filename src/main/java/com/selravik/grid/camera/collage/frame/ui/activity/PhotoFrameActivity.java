@@ -135,7 +135,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         });
 
         // fetch from the server when the open counter asks for a reload, otherwise use the cache
-        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp(AppConst.SHARF_CACHE_FRAMES_COUNTER, AppConst.RELOAD_FRAMES_TIME_POINT);
         if (CacheCounter.getInstance().IsReload()) {
             boolean networkAvailable = UtilLib.getInstance().haveNetworkConnection(this);
             if (networkAvailable) {
@@ -156,7 +156,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
      * otherwise it shows a message and closes, since there is nothing to list.
      */
     private void loadDataFromCache() {
-        mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
+        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
         if (TextUtils.isEmpty(mJsonCached)) {
             boolean networkAvailable = UtilLib.getInstance().haveNetworkConnection(this);
             if (networkAvailable) {
@@ -193,7 +193,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     }
 
     private void cacheFramesData(String json) {
-        SharePrefUtils.putString("CACHE_FRAMES", json);
+        SharePrefUtils.putString(AppConst.SHARF_CACHE_FRAMES, json);
     }
 
     private void getListCategoryFrames() {
@@ -224,7 +224,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
                         // A failed request falls back to any earlier cached copy. With no cache,
                         // the screen closes.
-                        mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
+                        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
                             Gson gson = new Gson();
@@ -254,8 +254,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
     private void finishActivityAndReturn(String framePath, PhotoFrames typeFrame) {
         Intent data = new Intent();
-        data.putExtra("BUNDLE_KEY_FRAME_PATH", framePath);
-        data.putExtra("BUNDLE_KEY_FRAME_SELECTED", mPhotoCategorySelected);
+        data.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH, framePath);
+        data.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED, mPhotoCategorySelected);
         setResult(RESULT_OK, data);
         finish();
     }

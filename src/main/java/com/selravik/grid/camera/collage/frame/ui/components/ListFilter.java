@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListC;
@@ -216,7 +217,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 						mRelativeLayout.findViewById(R.id.image_icon_check);
 
 				Glide.with(photoEditorActivity)
-				.load(Uri.parse("file:///android_asset/filter/filter" + index + ".jpg"))
+				.load(Uri.parse(AppConst.ASSETS + "/" + AppConst.ASSET_FOLDER_FILTER_NAME + "/filter" + index + AppConst.FORMAT_FILTER))
 				.asBitmap()
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
@@ -328,11 +329,10 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 	private int getTotalFilter() {
 		// Every entry in assets/filter counts as one filter, so each entry needs a matching
 		// filterN.jpg.
-		String fileName = "filter";
 		int total = 0;
 		try {
 			String[] filterTypes = photoEditorActivity
-					.getAssets().list(fileName);
+					.getAssets().list(AppConst.ASSET_FOLDER_FILTER_NAME);
 			total = filterTypes.length;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListLayout;
@@ -124,7 +125,7 @@ public class ListLayout implements OnCustomClickListener {
             @Override
             public void doWork() {
                 final ImageView imageLayout = (ImageView) mRelativeLayout.findViewById(R.id.imageLayout);
-                String path = "file:///android_asset/layout/"+indexGridStyle+"/"+index+".png";
+                String path = AppConst.ASSETS + "/" + AppConst.ASSET_FOLDER_LAYOUT_NAME + indexGridStyle + "/" + index + AppConst.FORMAT_LAYOUT;
                 Log.e("TAG", "displayLayouts path = "+path);
                 Glide.with(photoEditorActivity)
                         .load(Uri.parse(path))
@@ -206,7 +207,7 @@ public class ListLayout implements OnCustomClickListener {
      * numbered PNG. On IOException it returns 0 and the panel stays empty.
      */
     private int getTotalLayouts() {
-        String path = "layout/"+indexGridStyle;
+        String path = AppConst.ASSET_FOLDER_LAYOUT_NAME + indexGridStyle;
         int length = 0;
         try {
              String[] list =  photoEditorActivity.getAssets().list(path);

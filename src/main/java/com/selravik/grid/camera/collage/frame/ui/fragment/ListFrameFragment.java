@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.ui.activity.ManagerAds;
 import com.selravik.grid.camera.collage.frame.ui.adapter.ListPhotoFramesAdapter;
@@ -107,7 +108,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
 
         mGridFrames.setOnItemClickListener(this);
         // Fixed three-column grid, the same as the sticker grid.
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         // Data that came before this view, or with an earlier view of this fragment.
         if (mAdapter != null) {
             mGridFrames.setAdapter(mAdapter);

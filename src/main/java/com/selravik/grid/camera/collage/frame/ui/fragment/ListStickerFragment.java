@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.ui.adapter.StickerPhotoAdapter;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnStickerClickListener;
@@ -81,7 +82,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
 
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
-        mGridStickers.setNumColumns(3);
+        mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
         // The adapter is built directly in onCreateView. A null mStatus leaves the grid without an
         // adapter.
         fillGridViewStatus();
