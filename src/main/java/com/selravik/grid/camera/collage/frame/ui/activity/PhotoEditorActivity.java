@@ -43,7 +43,7 @@ import com.selravik.grid.camera.collage.frame.ui.components.RectanglePhoto;
 import com.selravik.grid.camera.collage.frame.ui.components.ToolsMasterBottom;
 import com.selravik.grid.camera.collage.frame.ui.components.ToolsTop;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnCapture;
-import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListC;
+import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListFilter;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListFrame;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListLayout;
 import com.selravik.grid.camera.collage.frame.ui.interfaces.OnStickerClickListener;
@@ -84,7 +84,7 @@ import org.andengine.opengl.view.RenderSurfaceView;
  * 600:700 shape between the bars) with the photo cells, the filter over them and the frame on top;
  * the tools open their panels over the bottom bar.
  */
-public class PhotoEditorActivity extends BaseActivityAndengine implements OnListC, OnListFrame, OnListLayout,
+public class PhotoEditorActivity extends BaseActivityAndengine implements OnListFilter, OnListFrame, OnListLayout,
         OnToolsTop, OnToolsMasterBottom, OnStickerClickListener {
     /**
      * Height of the bottom tool bar in percent of the screen height; the top bar takes PERCENT_TOP.

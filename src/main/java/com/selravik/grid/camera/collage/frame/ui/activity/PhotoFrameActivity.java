@@ -170,8 +170,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             Gson gson = new Gson();
             // The cache holds a whole serialized Data object, so it is parsed back as Data rather
             // than as a list.
-            Data moreApp = gson.fromJson(mJsonCached, Data.class);
-            arrData = moreApp.getListPhotoFrames();
+            Data data = gson.fromJson(mJsonCached, Data.class);
+            arrData = data.getListPhotoFrames();
             setFramesAdapter();
         }
     }
@@ -228,8 +228,8 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
                             Gson gson = new Gson();
-                            Data moreApp = gson.fromJson(mJsonCached, Data.class);
-                            arrData = moreApp.getListPhotoFrames();
+                            Data data = gson.fromJson(mJsonCached, Data.class);
+                            arrData = data.getListPhotoFrames();
 
                             setFramesAdapter();
                         } else {

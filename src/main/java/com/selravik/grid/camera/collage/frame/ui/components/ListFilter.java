@@ -19,7 +19,7 @@ import base.libs.andengine.ConfigScreen;
 import com.selravik.grid.camera.collage.frame.AppConst;
 import com.selravik.grid.camera.collage.frame.R;
 import com.selravik.grid.camera.collage.frame.ui.activity.PhotoEditorActivity;
-import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListC;
+import com.selravik.grid.camera.collage.frame.ui.interfaces.OnListFilter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -56,7 +56,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 	
 	// entity
 	private PhotoEditorActivity photoEditorActivity;
-	private OnListC onListFilter;
+	private OnListFilter onListFilter;
 	private RectangleFilter rectangleFilter;
 	
 	
@@ -166,10 +166,10 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 					@Override
 					public void onDoBackGround(boolean isCancelled) {
 						// This is 0 when the asset listing fails, which leaves the row empty.
-						int totalFrames = getTotalFilter();
+						int totalFilters = getTotalFilter();
 						mLinearLayout = (LinearLayout) View.inflate(photoEditorActivity, R.layout.layout_linearlayout, null);
 						
-						for (int i = 0; i < totalFrames; i++) {
+						for (int i = 0; i < totalFilters; i++) {
 							final RelativeLayout mRelativeLayout = (RelativeLayout) View
 									.inflate(photoEditorActivity, R.layout.item_filter_mainactivity, null);
 							// Indexes are 1-based to match the asset names filter1.jpg to
@@ -380,7 +380,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 	}
 	
 	
-	public void setOnListFilter(OnListC onListFilter) {
+	public void setOnListFilter(OnListFilter onListFilter) {
 		this.onListFilter = onListFilter;
 	}
 	

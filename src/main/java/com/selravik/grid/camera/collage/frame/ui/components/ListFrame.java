@@ -56,7 +56,7 @@ public class ListFrame implements OnCustomClickListener {
 	private int heightListFrame;
 	
 	// percent
-	private float PERCENT_HEIGHT_LIST_FILTER = 12;
+	private float PERCENT_HEIGHT_LIST_FRAME = 12;
 	
 	public ListFrame(PhotoEditorActivity photoEditorActivity, View mainView, PhotoFrames photoFrames) {
 		this.photoEditorActivity = photoEditorActivity;
@@ -98,7 +98,7 @@ public class ListFrame implements OnCustomClickListener {
 		UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
 		
 		// size
-		heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100f * PERCENT_HEIGHT_LIST_FILTER);
+		heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100f * PERCENT_HEIGHT_LIST_FRAME);
 		recyclerViewListFrame.getLayoutParams().height = heightListFrame;
 	}
 	
@@ -234,13 +234,13 @@ public class ListFrame implements OnCustomClickListener {
 			// display image
 			ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
 				@Override
-				public void OnResourceReady(Bitmap drawable) {
+				public void OnResourceReady(Bitmap bitmap) {
 					
 					// width, height 
 					int newHeight = heightListFrame;
 					// The thumbnail is scaled to the row height, keeping its aspect. For example,
 					// 300x400 at a height of 230 gives a width of 300*230/400 = 172.
-					int newWidth = drawable.getWidth() * newHeight / drawable.getHeight();
+					int newWidth = bitmap.getWidth() * newHeight / bitmap.getHeight();
 					
 					holder.imageThumbFrame.getLayoutParams().width = newWidth;
 					holder.imageThumbFrame.getLayoutParams().height = newHeight;

@@ -43,9 +43,9 @@ public class ListLayout implements OnCustomClickListener {
     private LinearLayout           listLayout;
     private RelativeLayout         layoutListLayout,
                                    itemLayoutSelected      = null;
-    private float                  PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float                  PERCENT_HEIGHT_LIST_LAYOUT = 12;
 
-    private int heightListFilter, heightLayoutItem, widthLayoutItem;
+    private int heightListLayout, heightLayoutItem, widthLayoutItem;
     private int indexGridStyle = -1;
     private OnListLayout onListLayout;
     private ImageView layoutCancel, layoutApply;
@@ -76,9 +76,9 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, this);
         //Board size
-        heightListFilter = (int) (((float) ConfigScreen.SCREENHEIGHT / (float) 100) * PERCENT_HEIGHT_LIST_FILTER);
-        listLayout.getLayoutParams().height = heightListFilter;
-        heightLayoutItem = (int) (((float) heightListFilter / (float) 100) * 70);
+        heightListLayout = (int) (((float) ConfigScreen.SCREENHEIGHT / (float) 100) * PERCENT_HEIGHT_LIST_LAYOUT);
+        listLayout.getLayoutParams().height = heightListLayout;
+        heightLayoutItem = (int) (((float) heightListLayout / (float) 100) * 70);
         widthLayoutItem  = heightLayoutItem;
         loadLayout();
     }
@@ -102,7 +102,7 @@ public class ListLayout implements OnCustomClickListener {
                     // Asset files are numbered from 1, as in layout/<style>/1.png, so index i maps
                     // to file i+1. The same 1-based index is passed to OnItemLayoutClick.
                     final int index = i+1;
-                    setOnClickFilter(mRelativeLayout, index);
+                    setOnClickLayout(mRelativeLayout, index);
                     mLinearLayout.addView(mRelativeLayout);
                     displayLayouts(mRelativeLayout, index);
                 }
@@ -152,7 +152,7 @@ public class ListLayout implements OnCustomClickListener {
         });
     }
 
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override

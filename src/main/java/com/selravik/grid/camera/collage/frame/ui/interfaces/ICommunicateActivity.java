@@ -5,7 +5,7 @@ package com.selravik.grid.camera.collage.frame.ui.interfaces;
  */
 public interface ICommunicateActivity {
 	void onPassDataToActivity(Redirect action, Object data,
-			int dataFromParentView);
+			int position);
 	
 	 Object getDataFromActivity();
 }

@@ -1,8 +1,8 @@
 package com.selravik.grid.camera.collage.frame.ui.interfaces;
 
 /**
- * Frame click, identified by category name together with a frame index.
+ * Frame click: the full frame's URL and the grid style that the frame is made for.
  */
 public interface OnListFrame {
-	public void OnItemFrameClick(String categoryName,int frameIndex);
+	public void OnItemFrameClick(String urlFrame,int indexGridStyle);
 }
