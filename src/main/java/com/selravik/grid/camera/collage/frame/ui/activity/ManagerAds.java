@@ -70,8 +70,8 @@ public class ManagerAds {
 
         // Boolean.parseBoolean gives false for null or any text other than "true" in any letter
         // case, so a missing field turns that network off.
-        isAdmob = Boolean.parseBoolean(controlAds.getAdmob()) == true;
-        isFacebook = Boolean.parseBoolean(controlAds.getFacebook()) == true;
+        isAdmob = Boolean.parseBoolean(controlAds.getAdmob());
+        isFacebook = Boolean.parseBoolean(controlAds.getFacebook());
 
         //Check control khoi tao
         if (isFacebook) {

@@ -324,15 +324,13 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         if (object instanceof PhotoFrames) {
             switch (typeRedirect) {
                 case FRAME_CATEGORY_CLICK: {
-                    PhotoFrames photoCategorySelected = (PhotoFrames) object;
-                    mPhotoCategorySelected = photoCategorySelected;
+                    mPhotoCategorySelected = (PhotoFrames) object;
                     nextToListFrame();
                     break;
                 }
 
                 case PHOTO_FRAME_ITEM_CLICK: {
-                    PhotoFrames dataSelected = (PhotoFrames) object;
-                    mPhotoFrameSelected = dataSelected;
+                    mPhotoFrameSelected = (PhotoFrames) object;
                     mPhotoFrameSelected.setPositionClick(position);
                     mPhotoFramePosition = position;
                     // When the permission has to be requested, the download waits for

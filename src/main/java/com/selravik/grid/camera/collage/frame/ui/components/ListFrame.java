@@ -67,7 +67,7 @@ public class ListFrame implements OnCustomClickListener {
 		
 		LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(photoEditorActivity, LinearLayoutManager.HORIZONTAL, false);
 		recyclerViewListFrame.setLayoutManager(horizontalLayoutManager);
-		ListFrame.ListFrameAdapter listFrameAdapter = new ListFrame.ListFrameAdapter(photoEditorActivity, photoFrames);
+		ListFrameAdapter listFrameAdapter = new ListFrameAdapter(photoEditorActivity, photoFrames);
 		recyclerViewListFrame.setAdapter(listFrameAdapter);
 	}
 
@@ -213,16 +213,16 @@ public class ListFrame implements OnCustomClickListener {
 
 
 		@Override
-		public ListFrame.ListFrameAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_list_frame, parent, false);
 
-			return new ListFrame.ListFrameAdapter.MyViewHolder(itemView);
+			return new MyViewHolder(itemView);
 		}
 
 		@Override
-		public void onBindViewHolder(final ListFrame.ListFrameAdapter.MyViewHolder holder, final int position) {
+		public void onBindViewHolder(final MyViewHolder holder, final int position) {
 			
 			// Frame numbers are 1-based, so position 0 maps to frame1. The list shows images from
 			// the Thumb subfolder, and a tap sends the full-size frame.

@@ -76,9 +76,9 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, this);
         //Board size
-        heightListLayout = (int) (((float) ConfigScreen.SCREENHEIGHT / (float) 100) * PERCENT_HEIGHT_LIST_LAYOUT);
+        heightListLayout = (int) (ConfigScreen.SCREENHEIGHT / 100f * PERCENT_HEIGHT_LIST_LAYOUT);
         listLayout.getLayoutParams().height = heightListLayout;
-        heightLayoutItem = (int) (((float) heightListLayout / (float) 100) * 70);
+        heightLayoutItem = (int) (heightListLayout / 100f * 70);
         widthLayoutItem  = heightLayoutItem;
         loadLayout();
     }
