@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J14: the base helpers of the engine screens, on the app's editor screen. */
+/** The base helpers of the engine screens, on the app's editor screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityAndengineTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J8: the blur screen, as the editor starts it for a result, on a sharp checker photo. */
+/** The blur screen, as the editor starts it for a result, on a sharp checker photo. */
 @RunWith(RobolectricTestRunner.class)
 public class BlurActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import mylibsutil.util.SharePrefUtils;
 
-/** J13: ads on the frames screen, with ad stand-ins that never deliver an ad. */
+/** Ads on the frames screen, with ad stand-ins that never deliver an ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerAdsTest {
 

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import mylibsutil.util.SharePrefUtils;
 
-/** J1-J4, J6, J7, J9, J11, J12: the collage editor as the app starts it. */
+/** The collage editor as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorActivityTest {
 

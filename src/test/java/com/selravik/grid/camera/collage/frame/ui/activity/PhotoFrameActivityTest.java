@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import mylibsutil.util.SharePrefUtils;
 
-/** J5: the frames screen, as the editor starts it for a result. */
+/** The frames screen, as the editor starts it for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFrameActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Locale;
 
-/** J10: the editor's Sticker tool. */
+/** The editor's Sticker tool. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 
